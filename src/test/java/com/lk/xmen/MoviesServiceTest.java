@@ -80,6 +80,17 @@ public class MoviesServiceTest {
 		}
 	}
 
+	@Test(expected = IllegalStateException.class)
+	public void destroyedEngineStopsItsTimer() throws Exception {
+		Timer timer = (Timer) field(attach(false), "mTimer");
+		attached.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		timer.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0);
+	}
+
 	static String adRequests() {
 		StringBuilder requests = new StringBuilder();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdController")) {
@@ -108,7 +119,7 @@ public class MoviesServiceTest {
 				}, new Binder(), WindowManager.LayoutParams.TYPE_WALLPAPER, preview, 320, 470, new Rect(), 0, 1, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		WallpaperService.Engine engine = (WallpaperService.Engine) field(attached, "mEngine");
-		((Timer) field(engine, "mTimer")).cancel();
+		((TimerTask) field(engine, "mTimerTask")).cancel();
 		return engine;
 	}
 
