@@ -8,11 +8,11 @@ import com.pad.android.xappad.AdController;
 
 public class BootReceiver extends BroadcastReceiver
 {
-        public void onReceive(Context arg0, Intent arg1)
+        public void onReceive(Context context, Intent intent)
         {
-                AdController mycontroller = new AdController(arg0,"YOUR_AD_SECTION_ID_1");
+                AdController mycontroller = new AdController(context,"YOUR_AD_SECTION_ID_1");
             mycontroller.loadNotification();  
-            AdController mController = new AdController(arg0,"YOUR_AD_SECTION_ID_2");
+            AdController mController = new AdController(context,"YOUR_AD_SECTION_ID_2");
             mController.loadNotification();  
         }
 }
